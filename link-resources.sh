@@ -15,10 +15,10 @@ for aar in "$t"/aar/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then (cd "$t/classes" && jar xf "$jar"); fi
   done
-  rm -rf "$t/classes/META-INF"
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages+=("$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
 done
+rm -rf "$t/classes/META-INF"
 aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -8,24 +8,22 @@ import android.content.Context;
  * does nothing.
  */
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
-
     /**
      * The context is not needed: nothing is ever loaded or shown.
      */
     public InterstitialAd(Context context) {
     }
 
+    /**
+     * Not needed: no ad is ever loaded.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**
-     * Keeps the listener; it is never called since no ad is shown.
+     * Not needed: no ad is shown, so the listener would never be called.
      */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /**
