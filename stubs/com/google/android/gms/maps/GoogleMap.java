@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Google Maps SDK's GoogleMap (a renderer, not rebuilt here). It draws nothing: it
  * keeps its camera position, markers, listeners and info window adapter. A long press on its view
- * is a long press at the camera's target, and the info window that a marker shows is put on its
+ * is a long press at the camera's target, and a tap on it a tap there, which shows the info window
+ * of the last visible marker at that point. The info window that a marker shows is put on its
  * view, where a click on it reaches the info window click listener.
  */
 package com.google.android.gms.maps;
@@ -47,6 +48,7 @@ public class GoogleMap {
     private OnMapLongClickListener onMapLongClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private boolean myLocationEnabled;
+    private Marker shownMarker;
 
     GoogleMap(ViewGroup view) {
         this.view = view;
@@ -56,6 +58,18 @@ public class GoogleMap {
                 if (onMapLongClickListener == null) return false;
                 onMapLongClickListener.onMapLongClick(cameraPosition.target);
                 return true;
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Marker tapped = null;
+                for (Marker marker : markers) {
+                    LatLng at = marker.getPosition();
+                    if (marker.isVisible() && at.latitude == cameraPosition.target.latitude
+                            && at.longitude == cameraPosition.target.longitude) tapped = marker;
+                }
+                if (tapped != null) tapped.showInfoWindow();
             }
         });
     }
@@ -96,6 +110,7 @@ public class GoogleMap {
     public void clear() {
         markers.clear();
         view.removeAllViews();
+        shownMarker = null;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -124,6 +139,7 @@ public class GoogleMap {
         if (window == null) window = infoWindowAdapter.getInfoContents(marker);
         if (window == null) return;
         view.removeAllViews();
+        shownMarker = marker;
         if (window.getParent() != null) ((ViewGroup) window.getParent()).removeView(window);
         view.addView(window);
         window.setOnClickListener(new View.OnClickListener() {
@@ -132,5 +148,15 @@ public class GoogleMap {
                 if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(marker);
             }
         });
+    }
+
+    /**
+     * Called by Marker.setVisible(false): a hidden marker's info window closes.
+     */
+    public void hideInfoWindow(Marker marker) {
+        if (marker == shownMarker) {
+            view.removeAllViews();
+            shownMarker = null;
+        }
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public final class DBFunctions {
 
-    private static String registerURL = "http://api.example/mapcrimes_v3/public/api/";
+    private static String registerURL = System.getProperty("mapscrimes.api", "http://api.example/mapcrimes_v3/public/api/");
 
     public static String KEY_SUCCESS = "success";
     public static String KEY_ERROR = "error";

@@ -124,6 +124,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (usuario.getUserRating() == 0) {
             new RatingDialog(activity, usuario);
         }
+        verificarIntentNotification();
 
     }
 

@@ -1,6 +1,5 @@
 package com.ixnoto.mapscrimes.lite;
 
-import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
@@ -127,8 +126,8 @@ public final class Utils {
 
     public static void checkPermission(Activity activity, final String permission, int request_id){
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION))
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
+            ActivityCompat.requestPermissions(activity, new String[]{permission},
                     request_id);
     }
 

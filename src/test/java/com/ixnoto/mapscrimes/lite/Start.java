@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import api.ApiServer;
+
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,11 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app in Robolectric, its host here: sends the manifest's launcher intent and prints
- * what the first screen shows. Run it with: mvn -q test -Dtest=Start
+ * Starts the app in Robolectric, its host here: runs ApiServer and points the app at it, sends the
+ * manifest's launcher intent and prints what the first screen shows. Run it with:
+ * mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /**
+     * Runs ApiServer in this process on a free port, once, and points the app at it through the
+     * system property mapscrimes.api, unless that property already names a server.
+     */
+    static synchronized void serveApi() throws IOException {
+        if (System.getProperty("mapscrimes.api") == null) {
+            System.setProperty("mapscrimes.api", new ApiServer(0).start().url());
+        }
+    }
 
     /** Sends the launcher intent that the manifest declares and returns the started activity. */
     static Activity launch() throws ClassNotFoundException {
@@ -31,7 +46,9 @@ public class Start {
     }
 
     @Test
-    public void start() throws ClassNotFoundException {
+    public void start() throws ClassNotFoundException, IOException {
+        serveApi();
+        System.out.println("API: " + System.getProperty("mapscrimes.api"));
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getSimpleName() + ", title: " + activity.getTitle());
         print(activity.getWindow().getDecorView());

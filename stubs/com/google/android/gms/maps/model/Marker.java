@@ -16,8 +16,17 @@ public final class Marker {
         this.options = options;
     }
 
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
+        if (!visible) map.hideInfoWindow(this);
     }
 
     public void showInfoWindow() {
