@@ -1,11 +1,16 @@
 package com.ixnoto.mapscrimes.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +42,11 @@ public class AddCrimeActivityTest {
         Intent addIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity add = TestSupport.open(AddCrimeActivity.class, addIntent);
         ((TextView) add.findViewById(R.id.EdtDescricaoCrime)).setText("Phone taken at the bus stop");
-        ((TextView) add.findViewById(R.id.EdtDataAddCrime)).setText("01/12/2026");
+        TestSupport.click(add.findViewById(R.id.EdtDataAddCrime));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 1);
+        TestSupport.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("01/12/2026", ((TextView) add.findViewById(R.id.EdtDataAddCrime)).getText().toString());
         shadowOf(add).clickMenuItem(R.id.menu_btn_add);
         TestSupport.await(add::isFinishing);
         ShadowActivity added = shadowOf(add);
@@ -52,5 +62,45 @@ public class AddCrimeActivityTest {
         TextView descricao = view.findViewById(R.id.ViewDescricao);
         TestSupport.await(() -> descricao.getText().length() > 0);
         assertEquals("Phone taken at the bus stop", descricao.getText().toString());
+    }
+
+    @Test
+    public void typeSpinnerOffersTheSixteenTypesWithIconAndDescription() throws Exception {
+        TestSupport.signIn("cris@example.com", "cris");
+        AddCrimeActivity add = TestSupport.open(AddCrimeActivity.class, new Intent());
+        Spinner tipos = add.findViewById(R.id.spinner_tipocrime);
+
+        assertEquals(16, tipos.getAdapter().getCount());
+        View row = tipos.getAdapter().getDropDownView(15, null, tipos);
+        assertEquals(add.getString(R.string.tipo_crime_favela), ((TextView) row.findViewById(R.id.rowdialog_label)).getText().toString());
+        assertEquals(add.getString(R.string.tipo_crime_favela_desc), ((TextView) row.findViewById(R.id.rowdialog_sub)).getText().toString());
+        assertEquals(R.drawable.icon_small_favela,
+                shadowOf(((ImageView) row.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void crimeNeedsEveryFieldAndAPlaceOnlyItsDescription() throws Exception {
+        TestSupport.signIn("davi@example.com", "davi");
+        AddCrimeActivity add = TestSupport.open(AddCrimeActivity.class,
+                new Intent().putExtra("lat", 70.0).putExtra("lng", 70.0));
+        TextView descricao = add.findViewById(R.id.EdtDescricaoCrime);
+        TextView data = add.findViewById(R.id.EdtDataAddCrime);
+
+        descricao.setText("Shots heard");
+        shadowOf(add).clickMenuItem(R.id.menu_btn_add);
+        TestSupport.await(() -> TestSupport.shows(add, R.string.form_empty_fields));
+        ((Spinner) add.findViewById(R.id.spinner_tipocrime)).setSelection(14);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(data.isEnabled());
+        descricao.setText(" ");
+        shadowOf(add).clickMenuItem(R.id.menu_btn_add);
+        assertFalse(TestSupport.sent.contains("POST crimes"));
+        descricao.setText("Police station, open all night");
+        shadowOf(add).clickMenuItem(R.id.menu_btn_add);
+        TestSupport.await(add::isFinishing);
+
+        int codcrime = shadowOf(add).getResultIntent().getIntExtra("COD_CRIME", 0);
+        assertEquals(100, TestSupport.call(callback -> DBFunctions.getCrime(codcrime, callback))
+                .getJSONObject("data").getInt("TIPO_CRIME"));
     }
 }

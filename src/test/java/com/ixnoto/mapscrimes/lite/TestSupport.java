@@ -3,34 +3,49 @@ package com.ixnoto.mapscrimes.lite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.ixnoto.mapscrimes.lite.models.Crime;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * What the tests share: ApiServer running in-process with the app pointed at it, and a wait for
- * the answers that Volley hands to the main looper.
+ * What the tests share: ApiServer running in-process with the app pointed at it, the requests
+ * that the app sends, and a wait for the answers that Volley hands to the main looper.
  */
 final class TestSupport {
+
+    /** "METHOD route" of each request the app queued since this test began. */
+    static final List<String> sent = new ArrayList<>();
+    private static boolean listening;
 
     private TestSupport() {
     }
 
     /**
      * Serves the API and hands the app this test's application: the static contexts that the
-     * activities keep would still hold an earlier test's.
+     * activities keep would still hold an earlier test's. Clears the request log.
      */
     static void useApi() throws Exception {
         Start.serveApi();
@@ -38,6 +53,23 @@ final class TestSupport {
             Field context = activity.getDeclaredField("mAppContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+        }
+        // ButterKnife takes no click until the main looper runs the task that a click posts; a
+        // test that ends right after a click leaves that task behind.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        sent.clear();
+        if (!listening) {
+            listening = true;
+            VolleySingleton.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    String method = request.getMethod() == Request.Method.GET ? "GET"
+                            : request.getMethod() == Request.Method.POST ? "POST"
+                            : request.getMethod() == Request.Method.PUT ? "PUT" : "DELETE";
+                    sent.add(method + " " + request.getUrl().substring(System.getProperty("mapscrimes.api").length()));
+                }
+            });
         }
     }
 
@@ -55,6 +87,12 @@ final class TestSupport {
         }
     }
 
+    /** Clicks, then runs the main looper, which lets ButterKnife take the next click. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -68,18 +106,34 @@ final class TestSupport {
 
     /** Whether a view that shows is a text with that string, as a Snackbar or a screen shows it. */
     static boolean shows(Activity activity, int stringId) {
-        return shows(activity.getWindow().getDecorView(), activity.getString(stringId));
+        return shows(activity, activity.getString(stringId));
     }
 
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View view, String text) {
+        return find(view, TextView.class, shown -> shown.isShown() && shown.getText().toString().equals(text)) != null;
+    }
+
+    /** Types the text into the text input dialog that shows and confirms it. */
+    static void answer(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class, any -> true).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The first view of that type in the tree that the condition takes, or null. */
+    static <T extends View> T find(View view, Class<T> type, Predicate<T> condition) {
+        if (type.isInstance(view) && condition.test(type.cast(view))) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+                T found = find(((ViewGroup) view).getChildAt(i), type, condition);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** Sends one request through the app's own client and returns the answer. */
@@ -113,5 +167,19 @@ final class TestSupport {
         usuario.setUserInfo(coduser, nick);
         usuario.SetLoggedIn(true);
         return coduser;
+    }
+
+    /** Posts a crime; returns its code. */
+    static int report(int coduser, int tipo, double lat, double lng, String descricao) throws Exception {
+        Crime crime = new Crime();
+        crime.setCoduser(coduser);
+        crime.setTipo(tipo);
+        crime.setLat(lat);
+        crime.setLng(lng);
+        crime.setDescricao(descricao);
+        crime.setData("05/12/2026");
+        crime.setHora("21:00");
+        crime.setEndereco("Centro");
+        return call(callback -> DBFunctions.postCrime(crime, callback)).getInt("data");
     }
 }

@@ -1,0 +1,69 @@
+package com.ixnoto.mapscrimes.lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnoto.mapscrimes.lite.models.InfoUpdate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LatestUpdatesActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.useApi();
+    }
+
+    private static ListView list(LatestUpdatesActivity latest, int rows) throws Exception {
+        ListView list = latest.findViewById(R.id.ListViewUpdates);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void latestUpdatesAroundTheCentreLeadBackToTheMapOnThePickedCrime() throws Exception {
+        int coduser = TestSupport.signIn("rui@example.com", "rui");
+        int codcrime = TestSupport.report(coduser, 1, 40.0, 40.0, "Motorbike gone");
+        TestSupport.call(callback -> DBFunctions.postCrimeComentario(codcrime, coduser, "Black one", callback));
+        MainActivity main = TestSupport.open(MainActivity.class, null);
+        main.gotoCrime(40.0, 40.0, 0);
+
+        shadowOf(main).clickMenuItem(R.id.menu_latest);
+        Intent latestIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        LatestUpdatesActivity latest = TestSupport.open(LatestUpdatesActivity.class, latestIntent);
+        ListView list = list(latest, 2);
+        assertEquals(latest.getString(R.string.title_activity_latest_added), latest.getTitle().toString());
+        assertEquals("Black one", ((InfoUpdate) list.getItemAtPosition(0)).getCrime().getDescricao());
+        assertEquals(InfoUpdate.TIPO_INFORMATION_COMENTARIO, ((InfoUpdate) list.getItemAtPosition(0)).getTipo());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(codcrime, shadowOf(latest).getResultIntent().getIntExtra("COD_CRIME", 0));
+        shadowOf(main).receiveResult(latestIntent, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
+        View map = main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        TestSupport.await(() -> map.findViewById(R.id.balloonDescricao) != null);
+        assertEquals("Motorbike gone", ((TextView) map.findViewById(R.id.balloonDescricao)).getText().toString());
+    }
+
+    @Test
+    public void topCrimesComeMostLikedFirst() throws Exception {
+        int coduser = TestSupport.signIn("sol@example.com", "sol");
+        TestSupport.report(coduser, 0, 41.0, 41.0, "Less liked");
+        int liked = TestSupport.report(coduser, 0, 41.0, 41.0, "Most liked");
+        TestSupport.call(callback -> DBFunctions.putCrimeLike(liked, coduser, callback));
+
+        LatestUpdatesActivity top = TestSupport.open(LatestUpdatesActivity.class,
+                new Intent().putExtra("lat", 41.0).putExtra("lng", 41.0).putExtra("type", 2));
+
+        assertEquals(liked, ((InfoUpdate) list(top, 2).getItemAtPosition(0)).getCrime().getCodcrime());
+        assertEquals(top.getString(R.string.title_activity_top_crimes), top.getTitle().toString());
+    }
+}
