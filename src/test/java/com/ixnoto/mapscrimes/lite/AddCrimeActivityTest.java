@@ -36,7 +36,7 @@ public class AddCrimeActivityTest {
     public void crimeAddedByLongPressComesBackAsAMarkerAndOpensInItsScreen() throws Exception {
         TestSupport.signIn("bia@example.com", "bia");
         MainActivity main = TestSupport.open(MainActivity.class, null);
-        View map = main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        View map = TestSupport.map(main);
 
         map.performLongClick();
         Intent addIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -53,10 +53,10 @@ public class AddCrimeActivityTest {
         shadowOf(main).receiveResult(addIntent, added.getResultCode(), added.getResultIntent());
         TestSupport.await(() -> TestSupport.shows(main, R.string.addcrime_registered));
         map.performClick();
-        TestSupport.await(() -> map.findViewById(R.id.balloonDescricao) != null);
+        TextView balloon = TestSupport.balloon(main);
 
-        assertEquals("Phone taken at the bus stop", ((TextView) map.findViewById(R.id.balloonDescricao)).getText().toString());
-        ((View) map.findViewById(R.id.balloonDescricao).getParent()).performClick();
+        assertEquals("Phone taken at the bus stop", balloon.getText().toString());
+        ((View) balloon.getParent()).performClick();
         Intent viewIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity view = TestSupport.open(ViewCrimeActivity.class, viewIntent);
         TextView descricao = view.findViewById(R.id.ViewDescricao);

@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -34,20 +32,12 @@ public class FirebaseServicesTest {
         int coduser = TestSupport.signIn("hal@example.com", "hal");
         int codcrime = TestSupport.report(coduser, 0, 60.0, 60.0, "Robbed near the market");
 
-        Robolectric.buildService(FirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("tipo", "2").putExtra("codcrime", String.valueOf(codcrime))).create().startCommand(0, 1);
+        Notification notification = push("2", null, String.valueOf(codcrime), null);
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(FirebaseMessagingService.NOTIFICATION_ID);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notification_comment),
-                shadowOf(notification).getContentText().toString());
-        assertEquals(R.drawable.notification_comments, notification.getSmallIcon().getResId());
+        assertPush(R.string.notification_comment, R.drawable.notification_comments, notification);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity main = TestSupport.open(MainActivity.class, tap);
-        View map = main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        TestSupport.await(() -> map.findViewById(R.id.balloonDescricao) != null);
-        assertEquals("Robbed near the market", ((TextView) map.findViewById(R.id.balloonDescricao)).getText().toString());
+        assertEquals("Robbed near the market", TestSupport.balloon(main).getText().toString());
     }
 
     @Test

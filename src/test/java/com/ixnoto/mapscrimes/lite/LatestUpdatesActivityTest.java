@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixnoto.mapscrimes.lite.models.InfoUpdate;
 
@@ -48,9 +46,7 @@ public class LatestUpdatesActivityTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals(codcrime, shadowOf(latest).getResultIntent().getIntExtra("COD_CRIME", 0));
         shadowOf(main).receiveResult(latestIntent, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
-        View map = main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        TestSupport.await(() -> map.findViewById(R.id.balloonDescricao) != null);
-        assertEquals("Motorbike gone", ((TextView) map.findViewById(R.id.balloonDescricao)).getText().toString());
+        assertEquals("Motorbike gone", TestSupport.balloon(main).getText().toString());
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
@@ -43,10 +41,6 @@ public class MainActivityTest {
         TestSupport.useApi();
     }
 
-    private static View map(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-    }
-
     @Test
     public void mapMovesToTheUserAndLoadsTheCrimesAroundThenRefreshesAroundItsCentre() throws Exception {
         int coduser = TestSupport.signIn("carla@example.com", "carla");
@@ -62,8 +56,8 @@ public class MainActivityTest {
 
         MainActivity main = TestSupport.open(MainActivity.class, null);
         TestSupport.await(() -> TestSupport.shows(main, "Found 1 crimes around here"));
-        map(main).performClick();
-        assertEquals("Car broken into", ((TextView) map(main).findViewById(R.id.balloonDescricao)).getText().toString());
+        TestSupport.map(main).performClick();
+        assertEquals("Car broken into", TestSupport.balloon(main).getText().toString());
 
         shadowOf(main).clickMenuItem(R.id.menu_procurarcrimes);
         assertTrue(TestSupport.sent.contains("GET crimes/-10.0/-40.0"));

@@ -104,6 +104,18 @@ final class TestSupport {
         }
     }
 
+    /** The view that stands for the map of the map screen. */
+    static View map(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+    }
+
+    /** The description in the marker balloon that the map shows, once one shows. */
+    static TextView balloon(MainActivity main) throws InterruptedException {
+        View map = map(main);
+        await(() -> map.findViewById(R.id.balloonDescricao) != null);
+        return map.findViewById(R.id.balloonDescricao);
+    }
+
     /** Whether a view that shows is a text with that string, as a Snackbar or a screen shows it. */
     static boolean shows(Activity activity, int stringId) {
         return shows(activity, activity.getString(stringId));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewCrimeActivityTest {
@@ -110,18 +113,16 @@ public class ViewCrimeActivityTest {
         new Usuario().setUserInfo(owner, "olga");
         MainActivity main = TestSupport.open(MainActivity.class, null);
         main.gotoCrime(0.001, 0.001, codcrime);
-        android.view.View map = main.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        TestSupport.await(() -> map.findViewById(R.id.balloonDescricao) != null);
-        ((android.view.View) map.findViewById(R.id.balloonDescricao).getParent()).performClick();
+        ((View) TestSupport.balloon(main).getParent()).performClick();
         Intent viewIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         ViewCrimeActivity view = view(viewIntent.getIntExtra("codcrime", 0));
         view.findViewById(R.id.menu_viewcrime_delete).performClick();
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(view::isFinishing);
         shadowOf(main).receiveResult(viewIntent, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
 
         TestSupport.await(() -> TestSupport.shows(main, R.string.viewcrime_deleted));
+        View map = TestSupport.map(main);
         map.performClick();
         assertNull(map.findViewById(R.id.balloonDescricao));
         assertEquals(0, TestSupport.call(callback -> DBFunctions.getCrime(codcrime, callback)).getInt("success"));
