@@ -1,14 +1,12 @@
 /**
  * Stand-in for the Google Maps SDK's MarkerOptions (a renderer, not rebuilt here): what a marker
- * is made with.
+ * is made with. Only the position is kept; nothing is drawn, so the title, snippet and icon are
+ * taken and not kept.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    String title;
-    String snippet;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,17 +14,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
