@@ -108,6 +108,7 @@ public class AddCrimeActivity extends AppCompatActivity {
 
                     descricao.setHint(R.string.hint_addcrime_crime);
                     data.setEnabled(true);
+                    if (data.getText().toString().equals(getString(R.string.hint_addcrime_disabled))) data.setText("");
                     data.setHint("");
                     hora.setEnabled(true);
                 }
@@ -169,9 +170,12 @@ public class AddCrimeActivity extends AppCompatActivity {
                         int codcrime = 0;
                         JSONObject jsonObject = DBFunctions.getJSONObject(result);
                         try {
+                            if (jsonObject == null) throw new JSONException(result);
                             codcrime = jsonObject.getInt("data");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestError(e.toString());
+                            return;
                         }
 
                         Intent returnIntent = new Intent();

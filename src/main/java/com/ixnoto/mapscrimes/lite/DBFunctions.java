@@ -1,5 +1,6 @@
 package com.ixnoto.mapscrimes.lite;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -327,7 +328,7 @@ public final class DBFunctions {
 
 
     public static void putNickuser(int coduser, String nick, final DBFunctionCallbackInterface callback) {
-        String route = "user/" + String.valueOf(coduser) + "/" + nick;
+        String route = "user/" + String.valueOf(coduser) + "/" + Uri.encode(nick);
         Map<String, String> params = new HashMap<String, String>();
         putResponse(route, params, callback);
     }

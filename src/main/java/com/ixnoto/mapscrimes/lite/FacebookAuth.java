@@ -121,6 +121,7 @@ public final class FacebookAuth {
     private void registerUserFacebook(JSONObject json) {
 
         try {
+            if (json == null) throw new JSONException("no user data");
             JSONObject json_user = json.getJSONObject("data");
             int coduser = json_user.getInt("COD_USER");
             String nick = Utils.RemoveBadChars(json_user.getString("NICK_USER"));
@@ -129,6 +130,7 @@ public final class FacebookAuth {
             returncallback.onRequestFinish();
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showMessage(R.string.login_invalid_user_password);
         }
 
     }

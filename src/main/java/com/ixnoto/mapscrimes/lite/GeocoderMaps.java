@@ -85,17 +85,14 @@ public class GeocoderMaps extends AsyncTask<Integer, Integer, String> {
 
     @Override
     protected String doInBackground(Integer... integers) {
-        getAddress();
-        // The lookup result is kept in the addresses field, not returned.
-        return null;
+        // The lookups and the place name are done here, off the UI thread.
+        return getLocationNameFromGeocode();
     }
 
     @Override
     protected void onPostExecute(String s) {
         //executa no Thread UI
-        String r = getLocationNameFromGeocode();
-
-        callback.onRequestFinish(r);
+        callback.onRequestFinish(s);
     }
 
     public interface GeocoderMapsCallback  {

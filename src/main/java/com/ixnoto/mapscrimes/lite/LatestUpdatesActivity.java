@@ -90,11 +90,12 @@ public class LatestUpdatesActivity extends AppCompatActivity {
                     // Stops the spinner started in onCreateOptionsMenu and hides the refresh item
                     // once the list is filled.
                     Utils.setRefreshActionButtonState(activity,refreshItem,false);
-                    refreshItem.setVisible(false);
+                    if (refreshItem != null) refreshItem.setVisible(false);
                 }
 
                 @Override
                 public void onRequestError(String error) {
+                    Utils.setRefreshActionButtonState(activity,refreshItem,false);
                 }
             });
         }
@@ -109,11 +110,12 @@ public class LatestUpdatesActivity extends AppCompatActivity {
                     lstupdates.setAdapter(adapter);
 
                     Utils.setRefreshActionButtonState(activity,refreshItem,false);
-                    refreshItem.setVisible(false);
+                    if (refreshItem != null) refreshItem.setVisible(false);
                 }
 
                 @Override
                 public void onRequestError(String error) {
+                    Utils.setRefreshActionButtonState(activity,refreshItem,false);
                 }
             });
         }
@@ -149,7 +151,7 @@ public class LatestUpdatesActivity extends AppCompatActivity {
 
         refreshItem = menu.findItem(R.id.menu_latestinfo_refresh);
         // The spinner stays on until a request finishes.
-        Utils.setRefreshActionButtonState(activity,refreshItem,true);
+        Utils.setRefreshActionButtonState(activity,refreshItem,linfoupdates == null);
 
         return true;
     }

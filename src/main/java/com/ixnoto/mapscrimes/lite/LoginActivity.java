@@ -77,6 +77,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onRequestError(String error) {
+                    Utils.showMessage(viewMain,R.string.login_invalid_user_password);
                 }
             });
         }

@@ -102,7 +102,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // mMap stays null until onMapReady runs; menu actions and onConnected use it unchecked.
+        // mMap stays null until onMapReady runs; menu actions use it unchecked, and onConnected
+        // waits for it: onMapReady runs onConnected when the client connected first.
         mapFragment.getMapAsync(this);
 
         // Permission request code 100 is answered in onRequestPermissionsResult, separate from
@@ -165,6 +166,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // evento de click da janela sobre o marcador do mapa.
         mMap.setOnInfoWindowClickListener(this);
 
+        if (mGoogleApiClient.isConnected()) onConnected(null);
     }
 
     @Override
@@ -277,6 +279,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     public void onRequestFinish(String result) {
                         try {
                             JSONObject r = DBFunctions.getJSONObject(result);
+                            if (r == null) throw new JSONException(result);
                             JSONObject dadosCrime = (JSONObject) r.getJSONObject("data");
                             Crime crime = new Crime();
                             crime.getCrimeFromJSON(dadosCrime);
@@ -304,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 Marker marker = searchMarker(codcrime);
                 // Marker is only hidden, not removed; it stays in eventMarkerMap until the next
                 // refresh.
-                marker.setVisible(false);
+                if (marker != null) marker.setVisible(false);
                 Utils.showMessage(formview, R.string.viewcrime_deleted);
             } else if ((requestCode == 300) || (requestCode == 400)) {
                 final int codcrime = data.getIntExtra("COD_CRIME", 0);
@@ -313,6 +316,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     public void onRequestFinish(String result) {
                         try {
                             JSONObject r = DBFunctions.getJSONObject(result);
+                            if (r == null) throw new JSONException(result);
                             JSONObject dadosCrime = (JSONObject) r.getJSONObject("data");
                             Crime crime = new Crime();
                             crime.getCrimeFromJSON(dadosCrime);
@@ -368,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                 if (codcrime > 0) {
                     Marker marker = searchMarker(codcrime);
-                    marker.showInfoWindow();
+                    if (marker != null) marker.showInfoWindow();
                 }
             }
 
@@ -498,6 +502,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 public void onRequestFinish(String result) {
                     try {
                         JSONObject r = DBFunctions.getJSONObject(result);
+                        if (r == null) throw new JSONException(result);
                         JSONObject dadosCrime = (JSONObject) r.getJSONObject("data");
                         Crime crime = new Crime();
                         crime.getCrimeFromJSON(dadosCrime);
@@ -519,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void setPermissionMyLocation() {
 
         // ativar a camada que mostra a localização do usuário.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (mMap != null && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);
         }
 
@@ -544,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if (mMap != null && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             // Last location is null when no fix is available; then no automatic load happens.
             Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             if (mLastLocation != null) {

@@ -179,6 +179,7 @@ public class ViewCrimeActivity extends AppCompatActivity {
 			public void onRequestFinish(String response) {
 				try {
 					JSONObject r = DBFunctions.getJSONObject(response);
+					if (r == null) throw new JSONException(response);
 					Crime crime = new Crime();
 					crime.getCrimeFromJSON(r.getJSONObject("data"));
 
@@ -206,9 +207,10 @@ public class ViewCrimeActivity extends AppCompatActivity {
 					checkUserLike(crime.getCodcrime());
 					getComentarios(crime.getCodcrime());
 					Utils.showProgress(false, formview, mProgressView);
-					refreshItem.setVisible(false);
+					if (refreshItem != null) refreshItem.setVisible(false);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					finish();
 				}
 			}
 
@@ -264,6 +266,7 @@ public class ViewCrimeActivity extends AppCompatActivity {
 								public void onRequestFinish(String response) {
 									Utils.setRefreshActionButtonState(activity, refreshItem, false);
 									refreshItem.setVisible(false);
+									if (!DBFunctions.getJSONObjectBoolean(response)) return;
 
 									Intent returnIntent = new Intent();
 									// Tells the caller which crime was removed.

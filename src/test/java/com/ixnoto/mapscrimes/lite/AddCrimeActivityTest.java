@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCrimeActivityTest {
@@ -102,5 +103,14 @@ public class AddCrimeActivityTest {
         int codcrime = shadowOf(add).getResultIntent().getIntExtra("COD_CRIME", 0);
         assertEquals(100, TestSupport.call(callback -> DBFunctions.getCrime(codcrime, callback))
                 .getJSONObject("data").getInt("TIPO_CRIME"));
+
+        // A session that the server does not know: the crime is refused and the form stays.
+        new Usuario().setUserInfo(9999, "ghost");
+        AddCrimeActivity refused = TestSupport.open(AddCrimeActivity.class, new Intent());
+        ((Spinner) refused.findViewById(R.id.spinner_tipocrime)).setSelection(14);
+        ((TextView) refused.findViewById(R.id.EdtDescricaoCrime)).setText("Police station");
+        shadowOf(refused).clickMenuItem(R.id.menu_btn_add);
+        TestSupport.await(() -> refused.getString(R.string.addcrime_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
     }
 }

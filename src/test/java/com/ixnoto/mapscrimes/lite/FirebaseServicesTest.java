@@ -38,6 +38,12 @@ public class FirebaseServicesTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         MainActivity main = TestSupport.open(MainActivity.class, tap);
         assertEquals("Robbed near the market", TestSupport.balloon(main).getText().toString());
+
+        // The crime was deleted since: the map opens without it.
+        TestSupport.call(callback -> DBFunctions.deleteCrime(codcrime, coduser, callback));
+        TestSupport.answered.clear();
+        TestSupport.open(MainActivity.class, tap);
+        TestSupport.await(() -> TestSupport.answered.contains("GET crime/" + codcrime));
     }
 
     @Test

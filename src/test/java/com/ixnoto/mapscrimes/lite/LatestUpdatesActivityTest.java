@@ -1,17 +1,22 @@
 package com.ixnoto.mapscrimes.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.ixnoto.mapscrimes.lite.models.InfoUpdate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LatestUpdatesActivityTest {
@@ -47,6 +52,12 @@ public class LatestUpdatesActivityTest {
         assertEquals(codcrime, shadowOf(latest).getResultIntent().getIntExtra("COD_CRIME", 0));
         shadowOf(main).receiveResult(latestIntent, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
         assertEquals("Motorbike gone", TestSupport.balloon(main).getText().toString());
+
+        // Picked again after it was deleted: the map stays as it is.
+        TestSupport.call(callback -> DBFunctions.deleteCrime(codcrime, coduser, callback));
+        TestSupport.answered.clear();
+        shadowOf(main).receiveResult(latestIntent, shadowOf(latest).getResultCode(), shadowOf(latest).getResultIntent());
+        TestSupport.await(() -> TestSupport.answered.contains("GET crime/" + codcrime));
     }
 
     @Test
@@ -61,5 +72,13 @@ public class LatestUpdatesActivityTest {
 
         assertEquals(liked, ((InfoUpdate) list(top, 2).getItemAtPosition(0)).getCrime().getCodcrime());
         assertEquals(top.getString(R.string.title_activity_top_crimes), top.getTitle().toString());
+
+        // The list can come before the menu, which then shows no spinner.
+        ActivityController<LatestUpdatesActivity> early = Robolectric.buildActivity(LatestUpdatesActivity.class,
+                top.getIntent()).create();
+        list(early.get(), 2);
+        early.start().resume().visible();
+        TestSupport.await(() -> true); // the menu is made
+        assertNull(TestSupport.find(early.get().getWindow().getDecorView(), ProgressBar.class, View::isShown));
     }
 }

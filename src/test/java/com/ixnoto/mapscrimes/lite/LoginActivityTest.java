@@ -94,6 +94,10 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.login_nickinputbox_empty), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.btnLoginFacebook).performClick();
         TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestSupport.answer("   ");
+        TestSupport.await(() -> login.getString(R.string.login_invalid_user_password).equals(ShadowToast.getTextOfLatestToast()));
+        login.findViewById(R.id.btnLoginFacebook).performClick();
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         TestSupport.answer("newbie");
         TestSupport.await(login::isFinishing);
 

@@ -26,8 +26,10 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,6 +63,12 @@ public class MainActivityTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_procurarcrimes);
         assertTrue(TestSupport.sent.contains("GET crimes/-10.0/-40.0"));
+
+        // A crime deleted before the map reaches it is not among the crimes around it.
+        int gone = TestSupport.report(coduser, 0, 50.0, 50.0, "Deleted meanwhile");
+        TestSupport.call(callback -> DBFunctions.deleteCrime(gone, coduser, callback));
+        main.gotoCrime(50.0, 50.0, gone);
+        TestSupport.await(() -> TestSupport.shows(main, R.string.get_crimes_empty));
     }
 
     @Test
@@ -70,6 +78,7 @@ public class MainActivityTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
+        TestSupport.await(() -> true); // the map comes
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         main.onRequestPermissionsResult(Utils.REQUEST_PERMISSION_LOCATION,
                 new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
@@ -77,6 +86,13 @@ public class MainActivityTest {
         Field layer = GoogleMap.class.getDeclaredField("myLocationEnabled");
         layer.setAccessible(true);
         assertTrue(layer.getBoolean(mapOf(main)));
+
+        // Granted before the map has come: the layer goes on when it comes.
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+        early.get().onRequestPermissionsResult(Utils.REQUEST_PERMISSION_LOCATION,
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
+        early.start().resume().visible();
+        assertTrue(layer.getBoolean(mapOf(early.get())));
     }
 
     /** The device's geocoder, which Robolectric lacks for names: knows one place. */

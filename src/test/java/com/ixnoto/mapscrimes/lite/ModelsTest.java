@@ -1,17 +1,20 @@
 package com.ixnoto.mapscrimes.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import com.ixnoto.mapscrimes.lite.models.Comentario;
 import com.ixnoto.mapscrimes.lite.models.Crime;
 import com.ixnoto.mapscrimes.lite.models.InfoUpdate;
 import com.ixnoto.mapscrimes.lite.models.TipoCrime;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,8 +42,14 @@ public class ModelsTest {
     public static class DeviceGeocoder {
         static List<Address> found = new ArrayList<>();
 
+        /** Whether a lookup ran on the main thread. */
+        static boolean onMainThread;
+
+        /** Fails as when offline while found is null. */
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            if (found == null) throw new IOException("offline");
             return found;
         }
     }
@@ -110,7 +119,15 @@ public class ModelsTest {
         city.setAddressLine(1, "Recife");
         assertEquals("Recife", placeOf(city));
         DeviceGeocoder.found = new ArrayList<>();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.geocoder_localizacao_desconhecida), placeOf(null));
+        String unknown = RuntimeEnvironment.getApplication().getString(R.string.geocoder_localizacao_desconhecida);
+        assertEquals(unknown, placeOf(null));
+
+        // Offline: the lookups fail, off the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(command -> new Thread(command).start());
+        DeviceGeocoder.found = null;
+        DeviceGeocoder.onMainThread = false;
+        assertEquals(unknown, placeOf(null));
+        assertFalse(DeviceGeocoder.onMainThread);
     }
 
     @Test

@@ -38,6 +38,8 @@ final class TestSupport {
 
     /** "METHOD route" of each request the app queued since this test began. */
     static final List<String> sent = new ArrayList<>();
+    /** The same for each request whose answer the app has been handed. */
+    static final List<String> answered = new ArrayList<>();
     private static boolean listening;
 
     private TestSupport() {
@@ -60,15 +62,16 @@ final class TestSupport {
         clicks.setAccessible(true);
         clicks.set(null, true);
         sent.clear();
+        answered.clear();
         if (!listening) {
             listening = true;
             VolleySingleton.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    String method = request.getMethod() == Request.Method.GET ? "GET"
-                            : request.getMethod() == Request.Method.POST ? "POST"
-                            : request.getMethod() == Request.Method.PUT ? "PUT" : "DELETE";
-                    sent.add(method + " " + request.getUrl().substring(System.getProperty("mapscrimes.api").length()));
-                }
+                String method = request.getMethod() == Request.Method.GET ? "GET"
+                        : request.getMethod() == Request.Method.POST ? "POST"
+                        : request.getMethod() == Request.Method.PUT ? "PUT" : "DELETE";
+                String route = method + " " + request.getUrl().substring(System.getProperty("mapscrimes.api").length());
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(route);
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) answered.add(route);
             });
         }
     }

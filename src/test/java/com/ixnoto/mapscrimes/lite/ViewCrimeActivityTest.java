@@ -16,7 +16,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,12 @@ public class ViewCrimeActivityTest {
         ImageView like = view.findViewById(R.id.ViewLike);
         TestSupport.await(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.like);
         assertEquals("1 people confirmed this", text(view, R.id.ViewEdtLike));
+
+        // The crime can come before the menu.
+        ActivityController<ViewCrimeActivity> early = Robolectric.buildActivity(ViewCrimeActivity.class,
+                new Intent().putExtra("codcrime", codcrime)).create();
+        TestSupport.await(() -> text(early.get(), R.id.ViewDescricao).equals("Window smashed"));
+        early.start().resume().visible();
     }
 
     @Test
@@ -126,5 +134,12 @@ public class ViewCrimeActivityTest {
         map.performClick();
         assertNull(map.findViewById(R.id.balloonDescricao));
         assertEquals(0, TestSupport.call(callback -> DBFunctions.getCrime(codcrime, callback)).getInt("success"));
+        ViewCrimeActivity gone = TestSupport.open(ViewCrimeActivity.class, viewIntent);
+        TestSupport.await(gone::isFinishing);
+
+        // A map screen made anew while the crime was open, as on a rotation, has no marker for it.
+        MainActivity again = TestSupport.open(MainActivity.class, null);
+        again.onActivityResult(ViewCrimeActivity.REQUEST_CODE_ViewCrimeActivity, Activity.RESULT_OK, shadowOf(view).getResultIntent());
+        TestSupport.await(() -> TestSupport.shows(again, R.string.viewcrime_deleted));
     }
 }
