@@ -224,12 +224,12 @@ public final class DBFunctions {
     }
 
     public static void isUserEmailExists(String email, final DBFunctionCallbackInterface callback) {
-        String route = "user/email/" + email;
+        String route = "user/email/" + Uri.encode(email);
         getResponse(route, callback);
     }
 
     public static void getUserEmailLogin(String email, String password, final DBFunctionCallbackInterface callback) {
-        String route = "user/email/" + email + "/" + password;
+        String route = "user/email/" + Uri.encode(email) + "/" + Uri.encode(password);
         getResponse(route, callback);
     }
 

@@ -39,11 +39,12 @@ public class LoginActivityTest {
 
     @Test
     public void emailSignInThroughTheFormStoresTheUserAndOpensTheMap() throws Exception {
-        int coduser = TestSupport.signUp("ana@example.com", "secret1", "ana");
+        // A password may hold any character, "/" and "#" too.
+        int coduser = TestSupport.signUp("ana@example.com", "se/cret #1", "ana");
         Activity login = Start.launch();
 
         ((TextView) login.findViewById(R.id.login_email)).setText("ana@example.com");
-        ((TextView) login.findViewById(R.id.login_password)).setText("secret1");
+        ((TextView) login.findViewById(R.id.login_password)).setText("se/cret #1");
         login.findViewById(R.id.btnLogin).performClick();
         TestSupport.await(login::isFinishing);
 
