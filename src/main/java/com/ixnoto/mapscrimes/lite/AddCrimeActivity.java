@@ -93,13 +93,13 @@ public class AddCrimeActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 int codtipocrime = TipoCrime.TipoCrimeList[position];
 
-                if (codtipocrime == 100) {
+                if (codtipocrime == TipoCrime.TIPOCRIME_POLICIA) {
                     descricao.setHint(R.string.hint_addcrime_delegacia);
                     data.setEnabled(false);
                     hora.setEnabled(false);
                     data.setText(R.string.hint_addcrime_disabled);
 
-                } else if (codtipocrime == 101) {
+                } else if (codtipocrime == TipoCrime.TIPOCRIME_PERIGOSO) {
                     descricao.setHint("");
                     data.setEnabled(false);
                     hora.setEnabled(false);

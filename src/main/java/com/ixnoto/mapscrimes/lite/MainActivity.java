@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // Permission request code 100 is answered in onRequestPermissionsResult, separate from
         // activity request code 100.
-        Utils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION", 100);
+        Utils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION", Utils.REQUEST_PERMISSION_LOCATION);
 
         // Client is built once per instance; onResume connects it and onPause disconnects it.
         if (mGoogleApiClient == null) {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case Utils.REQUEST_PERMISSION_LOCATION: {
                 // grantResults is empty when the request was cancelled, so the length check comes
                 // first.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -224,8 +224,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             intent = new Intent(this, LatestUpdatesActivity.class);
             intent.putExtra("lat", centro.latitude);
             intent.putExtra("lng", centro.longitude);
-            intent.putExtra("type", 1);
-            startActivityForResult(intent, 300);
+            intent.putExtra("type", LatestUpdatesActivity.UPDATES_TYPE_LATEST);
+            startActivityForResult(intent, LatestUpdatesActivity.REQUEST_CODE_LatestUpdatesActivity);
         } else
         if (id == R.id.menu_top) {
             // recupera o centro do mapa.
@@ -235,13 +235,13 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             intent = new Intent(this, LatestUpdatesActivity.class);
             intent.putExtra("lat", centro.latitude);
             intent.putExtra("lng", centro.longitude);
-            intent.putExtra("type", 2);
-            startActivityForResult(intent, 300);
+            intent.putExtra("type", LatestUpdatesActivity.UPDATES_TYPE_TOP);
+            startActivityForResult(intent, LatestUpdatesActivity.REQUEST_CODE_LatestUpdatesActivity);
         } else
         if (id == R.id.menu_user) {
             // Chama a activity para consultar os crimes do usuário.
             intent = new Intent(this, UserActivity.class);
-            startActivityForResult(intent, 400);
+            startActivityForResult(intent, UserActivity.REQUEST_CODE_UserActivity);
         } else
         if (id == R.id.menu_about) {
             // Chama a activity para mostrar o sobre de aplicativo.
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Only RESULT_OK is handled; data is then read without a null check.
         if ((resultCode == RESULT_OK)) {
             // 100: crime added from a long click; fetch it and add its marker.
-            if (requestCode == 100) {
+            if (requestCode == AddCrimeActivity.REQUEST_CODE_AddCrimeActivity) {
                 // Missing extra yields code 0.
                 final int codcrime = data.getIntExtra("COD_CRIME", 0);
                 DBFunctions.getCrime(codcrime, new DBFunctions.DBFunctionCallbackInterface() {
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                     }
                 });
-            } else if (requestCode == 200) {
+            } else if (requestCode == ViewCrimeActivity.REQUEST_CODE_ViewCrimeActivity) {
                 // 200: crime deleted in the view screen.
                 final int codcrime = data.getIntExtra("COD_CRIME", 0);
                 Marker marker = searchMarker(codcrime);
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // refresh.
                 if (marker != null) marker.setVisible(false);
                 Utils.showMessage(formview, R.string.viewcrime_deleted);
-            } else if ((requestCode == 300) || (requestCode == 400)) {
+            } else if ((requestCode == LatestUpdatesActivity.REQUEST_CODE_LatestUpdatesActivity) || (requestCode == UserActivity.REQUEST_CODE_UserActivity)) {
                 final int codcrime = data.getIntExtra("COD_CRIME", 0);
                 DBFunctions.getCrime(codcrime, new DBFunctions.DBFunctionCallbackInterface() {
                     @Override
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         myIntent.putExtra("lat", latLng.latitude);
         myIntent.putExtra("lng", latLng.longitude);
         // Request code 100 makes onActivityResult fetch the new crime and place its marker.
-        startActivityForResult(myIntent, 100);
+        startActivityForResult(myIntent, AddCrimeActivity.REQUEST_CODE_AddCrimeActivity);
     }
 
     /**
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         Intent myIntent = new Intent(this, ViewCrimeActivity.class);
         myIntent.putExtra("codcrime", crime.getCodcrime());
-        startActivityForResult(myIntent, 200);
+        startActivityForResult(myIntent, ViewCrimeActivity.REQUEST_CODE_ViewCrimeActivity);
     }
 
     @Override

@@ -68,10 +68,10 @@ public class LatestUpdatesAdapter extends BaseAdapter implements Serializable {
         }
         // Tipo 1 gets the fixed comments icon and label. Tipo 2 uses the crime type's own large
         // image and name. Only these two values set the icon and type label.
-        if (lista.get(position).getTipo() == 1) {
+        if (lista.get(position).getTipo() == InfoUpdate.TIPO_INFORMATION_COMENTARIO) {
             holder.infoPhoto.setImageResource(R.drawable.comments_big);
             holder.infoTipo.setText(AppContext.getAppContext().getString(R.string.latest_comment));
-        } else if (lista.get(position).getTipo() == 2) {
+        } else if (lista.get(position).getTipo() == InfoUpdate.TIPO_INFORMATION_CRIME) {
             holder.infoPhoto.setImageResource(lista.get(position).getCrime().getTipoCrime().getBigImage());
             holder.infoTipo.setText(lista.get(position).getCrime().getTipoCrime().getTipoCrime());
         }
