@@ -55,7 +55,6 @@ public final class FacebookAuth {
                             // handle error
                             Utils.showMessage(R.string.login_invalid_user_password);
                         } else {
-                            String email = me.optString("email");
                             String id = me.optString("id");
                             String name = me.optString("name");
 

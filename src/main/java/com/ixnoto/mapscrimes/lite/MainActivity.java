@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         setAppContext(getApplicationContext());
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.banner_ad_unit_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("C05700E3FAF17B9DB2B29DC7E217B37D")
                 .build();
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         try {
                             JSONObject r = DBFunctions.getJSONObject(result);
                             if (r == null) throw new JSONException(result);
-                            JSONObject dadosCrime = (JSONObject) r.getJSONObject("data");
+                            JSONObject dadosCrime = r.getJSONObject("data");
                             Crime crime = new Crime();
                             crime.getCrimeFromJSON(dadosCrime);
 
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         try {
                             JSONObject r = DBFunctions.getJSONObject(result);
                             if (r == null) throw new JSONException(result);
-                            JSONObject dadosCrime = (JSONObject) r.getJSONObject("data");
+                            JSONObject dadosCrime = r.getJSONObject("data");
                             Crime crime = new Crime();
                             crime.getCrimeFromJSON(dadosCrime);
 
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     try {
                         JSONObject r = DBFunctions.getJSONObject(result);
                         if (r == null) throw new JSONException(result);
-                        JSONObject dadosCrime = (JSONObject) r.getJSONObject("data");
+                        JSONObject dadosCrime = r.getJSONObject("data");
                         Crime crime = new Crime();
                         crime.getCrimeFromJSON(dadosCrime);
 

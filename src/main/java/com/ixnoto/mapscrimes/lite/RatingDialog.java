@@ -28,7 +28,7 @@ public class RatingDialog {
 
         dialog.setContentView(R.layout.rating_dialog);
 
-        btnNow = (Button) dialog.findViewById(R.id.btnRatingNow);
+        btnNow = dialog.findViewById(R.id.btnRatingNow);
         btnNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class RatingDialog {
             }
         });
 
-        btnLater = (Button) dialog.findViewById(R.id.btnRatingLater);
+        btnLater = dialog.findViewById(R.id.btnRatingLater);
         btnLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class RatingDialog {
             }
         });
 
-        btnNever = (Button) dialog.findViewById(R.id.btnRatingNever);
+        btnNever = dialog.findViewById(R.id.btnRatingNever);
         btnNever.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

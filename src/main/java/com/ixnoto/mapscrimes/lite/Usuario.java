@@ -46,19 +46,16 @@ public final class Usuario {
 
     public String GetNick(){
         // "error" comes back when no nickname has been stored.
-        String r = settings.getString(FIELD_NICK_USER, "error");
-        return r;
+        return settings.getString(FIELD_NICK_USER, "error");
     }
 
     public int getCodUser(){
         // -1 means no user code has been stored yet.
-        int r = settings.getInt(FIELD_COD_USER, -1);
-        return r;
+        return settings.getInt(FIELD_COD_USER, -1);
     }
 
     public boolean GetLoggedIn(){
-        boolean r = settings.getBoolean(keylogged, false);
-        return r;
+        return settings.getBoolean(keylogged, false);
     }
 
     public String GetLanguage(){
@@ -160,7 +157,6 @@ public final class Usuario {
     }
 
     public int getUserRating(){
-        int rating = settings.getInt(TOKEN_RATING, 0);
-        return rating;
+        return settings.getInt(TOKEN_RATING, 0);
     }
 }
