@@ -59,7 +59,7 @@ public class UserActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
 
 
-    @OnClick(R.id.LayUserChangeNick) public void ontouchLike(View v){
+    @OnClick(R.id.LayUserChangeNick) public void ontouchChangeNick(View v){
         Utils.InputBox(this, R.string.login_nickinputbox_title, R.string.login_nickinputbox_message,
                 new Utils.MessageCallbackInterface() {
                     @Override

@@ -27,12 +27,12 @@ public class UserActivity_ViewBinding<T extends UserActivity> implements Unbinde
     target.lstupdates = finder.findRequiredViewAsType(source, R.id.listViewUserPMyCrimes, "field 'lstupdates'", ListView.class);
     target.spinnerLanguage = finder.findRequiredViewAsType(source, R.id.spinnerUserLanguage, "field 'spinnerLanguage'", Spinner.class);
     target.formview = finder.findRequiredView(source, R.id.activity_user, "field 'formview'");
-    view = finder.findRequiredView(source, R.id.LayUserChangeNick, "method 'ontouchLike'");
+    view = finder.findRequiredView(source, R.id.LayUserChangeNick, "method 'ontouchChangeNick'");
     changeNickView = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens one nick dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.ontouchLike(p0);
+        target.ontouchChangeNick(p0);
       }
     });
   }
