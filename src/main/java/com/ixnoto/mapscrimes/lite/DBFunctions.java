@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public final class DBFunctions {
 
-    private static String registerURL = System.getProperty("mapscrimes.api", "http://api.example/mapcrimes_v3/public/api/");
+    private static String baseURL = System.getProperty("mapscrimes.api", "http://api.example/mapcrimes_v3/public/api/");
 
     public static String KEY_SUCCESS = "success";
     public static String KEY_ERROR = "error";
@@ -33,7 +33,7 @@ public final class DBFunctions {
     // ----------------------------
 
     private static void getResponse(String route, final DBFunctionCallbackInterface callback) {
-        String url = registerURL + route;
+        String url = baseURL + route;
 
         // Request a string response from the provided URL.
         StringRequest mStringRequest = new StringRequest(StringRequest.Method.GET, url, new Response.Listener<String>() {
@@ -55,7 +55,7 @@ public final class DBFunctions {
     }
 
     private static void postResponse(String route, final Map<String, String> params, final DBFunctionCallbackInterface callback) {
-        String url = registerURL + route;
+        String url = baseURL + route;
 
         // Request a string response from the provided URL.
         StringRequest mStringRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
@@ -82,7 +82,7 @@ public final class DBFunctions {
     }
 
     private static void putResponse(String route, final Map<String, String> params, final DBFunctionCallbackInterface callback) {
-        String url = registerURL + route;
+        String url = baseURL + route;
 
         // Request a string response from the provided URL.
         StringRequest mStringRequest = new StringRequest(StringRequest.Method.PUT, url, new Response.Listener<String>() {
@@ -110,7 +110,7 @@ public final class DBFunctions {
     }
 
     private static void deleteResponse(String route, final DBFunctionCallbackInterface callback) {
-        String url = registerURL + route;
+        String url = baseURL + route;
 
         // Request a string response from the provided URL.
         StringRequest mStringRequest = new StringRequest(StringRequest.Method.DELETE, url, new Response.Listener<String>() {
